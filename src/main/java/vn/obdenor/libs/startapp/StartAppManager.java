@@ -44,6 +44,7 @@ public class StartAppManager {
 	}
 
 	public static void showSplashAd(Bundle savedInstanceState) {
+		StartAppAd.showSplash(activity_, savedInstanceState);
 	}
 
 	public static void createBannerAndInterstitials(
