@@ -5,16 +5,16 @@
 package com.smaato.soma;
 
 import android.content.Context;
-import android.graphics.Color;
 import android.os.Handler;
 import android.os.Looper;
-import android.view.Gravity;
 import android.widget.TextView;
 
 import com.smaato.soma.bannerutilities.constant.BannerStatus;
 
 import java.util.ArrayList;
 import java.util.List;
+
+import placeholder.Placeholder;
 
 public class BannerView extends TextView implements AdDownloaderInterface {
 
@@ -26,8 +26,6 @@ public class BannerView extends TextView implements AdDownloaderInterface {
 
 	public BannerView(Context context) {
 		super(context);
-		setTextColor(Color.WHITE);
-		setGravity(Gravity.CENTER);
 	}
 
 	public AdSettings getAdSettings() {
@@ -43,10 +41,8 @@ public class BannerView extends TextView implements AdDownloaderInterface {
 			@Override
 			public void run() {
 				final boolean failed = failLoads;
-				if (!failed) {
-					setText("Smaato banner " + adSettings.adspaceId);
-					setBackgroundColor(0xFF6A1B9A);
-				}
+				if (!failed)
+					Placeholder.draw(BannerView.this, "Smaato banner " + adSettings.adspaceId, Placeholder.SMAATO);
 				ReceivedBannerInterface banner = new ReceivedBannerInterface() {
 					public BannerStatus getStatus() {
 						return failed ? BannerStatus.ERROR : BannerStatus.SUCCESS;

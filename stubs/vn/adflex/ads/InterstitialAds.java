@@ -8,12 +8,11 @@ package vn.adflex.ads;
 import android.app.Dialog;
 import android.content.Context;
 import android.content.DialogInterface;
-import android.graphics.Color;
 import android.os.Handler;
 import android.os.Looper;
-import android.view.Gravity;
 import android.view.View;
-import android.widget.TextView;
+
+import placeholder.Placeholder;
 
 public class InterstitialAds implements Ads {
 
@@ -45,21 +44,13 @@ public class InterstitialAds implements Ads {
 	public void show() {
 		if (!loaded)
 			return;
-		TextView view = new TextView(context);
-		view.setText("Adflex interstitial");
-		view.setTextColor(Color.WHITE);
-		view.setBackgroundColor(0xFFC62828);
-		view.setGravity(Gravity.CENTER);
-		view.setMinHeight(400);
-		final Dialog dialog = new Dialog(context);
-		dialog.setContentView(view);
-		dialog.setOnDismissListener(new DialogInterface.OnDismissListener() {
+		final Dialog dialog = Placeholder.dialog(context, "Adflex interstitial", Placeholder.ADFLEX, new DialogInterface.OnDismissListener() {
 			@Override
 			public void onDismiss(DialogInterface d) {
 				listener.onAdsClosed(InterstitialAds.this);
 			}
 		});
-		view.setOnClickListener(new View.OnClickListener() {
+		dialog.findViewById(android.R.id.text1).setOnClickListener(new View.OnClickListener() {
 			@Override
 			public void onClick(View v) {
 				listener.onLeaveApplication(InterstitialAds.this);

@@ -5,17 +5,15 @@
  */
 package com.smaato.soma.interstitial;
 
-import android.app.Dialog;
 import android.content.Context;
 import android.content.DialogInterface;
-import android.graphics.Color;
 import android.os.Handler;
 import android.os.Looper;
-import android.view.Gravity;
-import android.widget.TextView;
 
 import com.smaato.soma.AdSettings;
 import com.smaato.soma.BannerView;
+
+import placeholder.Placeholder;
 
 public class Interstitial {
 
@@ -54,21 +52,12 @@ public class Interstitial {
 		if (!ready)
 			return;
 		ready = false;
-		TextView view = new TextView(context);
-		view.setText("Smaato interstitial");
-		view.setTextColor(Color.WHITE);
-		view.setBackgroundColor(0xFF6A1B9A);
-		view.setGravity(Gravity.CENTER);
-		view.setMinHeight(400);
-		Dialog dialog = new Dialog(context);
-		dialog.setContentView(view);
-		dialog.setOnDismissListener(new DialogInterface.OnDismissListener() {
+		listener.onWillShow();
+		Placeholder.dialog(context, "Smaato interstitial", Placeholder.SMAATO, new DialogInterface.OnDismissListener() {
 			@Override
 			public void onDismiss(DialogInterface dialog) {
 				listener.onWillClose();
 			}
-		});
-		listener.onWillShow();
-		dialog.show();
+		}).show();
 	}
 }

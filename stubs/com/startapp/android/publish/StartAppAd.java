@@ -10,13 +10,12 @@ import android.app.Activity;
 import android.app.Dialog;
 import android.content.Context;
 import android.content.DialogInterface;
-import android.graphics.Color;
 import android.os.Bundle;
 import android.os.Handler;
 import android.os.Looper;
-import android.view.Gravity;
 import android.view.View;
-import android.widget.TextView;
+
+import placeholder.Placeholder;
 
 public class StartAppAd extends Ad {
 
@@ -49,8 +48,7 @@ public class StartAppAd extends Ad {
 		if (!loaded)
 			return false;
 		loaded = false;
-		final Dialog ad = placeholder(context, "StartApp ad");
-		ad.setOnDismissListener(new DialogInterface.OnDismissListener() {
+		Dialog ad = Placeholder.dialog(context, "StartApp ad", Placeholder.STARTAPP, new DialogInterface.OnDismissListener() {
 			@Override
 			public void onDismiss(DialogInterface dialog) {
 				listener.adHidden(StartAppAd.this);
@@ -75,24 +73,11 @@ public class StartAppAd extends Ad {
 	}
 
 	public static void showSlider(Activity activity) {
-		placeholder(activity, "StartApp slider").show();
+		Placeholder.dialog(activity, "StartApp slider", Placeholder.STARTAPP, null).show();
 	}
 
 	public static void showSplash(Activity activity, Bundle savedInstanceState) {
 		if (savedInstanceState == null)
-			placeholder(activity, "StartApp splash").show();
-	}
-
-	private static Dialog placeholder(Context context, String name) {
-		TextView view = new TextView(context);
-		view.setId(android.R.id.text1);
-		view.setText(name);
-		view.setTextColor(Color.WHITE);
-		view.setBackgroundColor(0xFF1565C0);
-		view.setGravity(Gravity.CENTER);
-		view.setMinHeight(400);
-		Dialog dialog = new Dialog(context);
-		dialog.setContentView(view);
-		return dialog;
+			Placeholder.dialog(activity, "StartApp splash", Placeholder.STARTAPP, null).show();
 	}
 }

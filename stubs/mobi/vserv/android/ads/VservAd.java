@@ -6,11 +6,10 @@
 package mobi.vserv.android.ads;
 
 import android.app.Activity;
-import android.app.Dialog;
-import android.graphics.Color;
-import android.view.Gravity;
 import android.view.ViewGroup;
 import android.widget.TextView;
+
+import placeholder.Placeholder;
 
 public class VservAd {
 
@@ -29,24 +28,14 @@ public class VservAd {
 	public void show(Activity activity, ViewGroup container) throws ViewNotEmptyException {
 		if (container.getChildCount() > 0)
 			throw new ViewNotEmptyException("The container already holds an ad");
-		container.addView(placeholder(activity, "banner"));
+		container.addView(Placeholder.draw(new TextView(activity), name("banner"), Placeholder.VSERV));
 	}
 
 	public void overlay(Activity activity, AdType type) {
-		Dialog dialog = new Dialog(activity);
-		TextView view = placeholder(activity, type.name().toLowerCase());
-		view.setMinHeight(400);
-		dialog.setContentView(view);
-		dialog.show();
+		Placeholder.dialog(activity, name(type.name().toLowerCase()), Placeholder.VSERV, null).show();
 	}
 
-	private TextView placeholder(Activity activity, String kind) {
-		TextView view = new TextView(activity);
-		view.setText("Vserv " + kind + " " + zoneId + " (" + orientation.name().toLowerCase() + ")");
-		view.setTextColor(Color.WHITE);
-		view.setBackgroundColor(0xFFE65100);
-		view.setGravity(Gravity.CENTER);
-		view.setPadding(40, 30, 40, 30);
-		return view;
+	private String name(String kind) {
+		return "Vserv " + kind + " " + zoneId + " (" + orientation.name().toLowerCase() + ")";
 	}
 }

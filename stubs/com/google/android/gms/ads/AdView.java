@@ -8,8 +8,9 @@ import android.content.Context;
 import android.graphics.Color;
 import android.os.Handler;
 import android.os.Looper;
-import android.view.Gravity;
 import android.widget.TextView;
+
+import placeholder.Placeholder;
 
 public class AdView extends TextView {
 
@@ -18,8 +19,6 @@ public class AdView extends TextView {
 
 	public AdView(Context context) {
 		super(context);
-		setTextColor(Color.WHITE);
-		setGravity(Gravity.CENTER);
 	}
 
 	public void setAdSize(AdSize adSize) {
@@ -36,10 +35,8 @@ public class AdView extends TextView {
 		handler.post(new Runnable() {
 			@Override
 			public void run() {
-				if (!AdRequest.failLoads) {
-					setText("AdMob banner " + adUnitId);
-					setBackgroundColor(0xFF2E7D32);
-				}
+				if (!AdRequest.failLoads)
+					Placeholder.draw(AdView.this, "AdMob banner " + adUnitId, Placeholder.ADMOB);
 			}
 		});
 	}

@@ -5,14 +5,12 @@
  */
 package com.google.android.gms.ads;
 
-import android.app.Dialog;
 import android.content.Context;
 import android.content.DialogInterface;
-import android.graphics.Color;
 import android.os.Handler;
 import android.os.Looper;
-import android.view.Gravity;
-import android.widget.TextView;
+
+import placeholder.Placeholder;
 
 public class InterstitialAd {
 
@@ -50,20 +48,11 @@ public class InterstitialAd {
 		if (!loaded)
 			return;
 		loaded = false;
-		TextView view = new TextView(context);
-		view.setText("AdMob interstitial " + adUnitId);
-		view.setTextColor(Color.WHITE);
-		view.setBackgroundColor(0xFF2E7D32);
-		view.setGravity(Gravity.CENTER);
-		view.setMinHeight(400);
-		Dialog dialog = new Dialog(context);
-		dialog.setContentView(view);
-		dialog.setOnDismissListener(new DialogInterface.OnDismissListener() {
+		Placeholder.dialog(context, "AdMob interstitial " + adUnitId, Placeholder.ADMOB, new DialogInterface.OnDismissListener() {
 			@Override
 			public void onDismiss(DialogInterface d) {
 				listener.onAdClosed();
 			}
-		});
-		dialog.show();
+		}).show();
 	}
 }

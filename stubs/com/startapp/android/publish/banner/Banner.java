@@ -4,19 +4,15 @@
 package com.startapp.android.publish.banner;
 
 import android.app.Activity;
-import android.graphics.Color;
-import android.view.Gravity;
 import android.widget.TextView;
+
+import placeholder.Placeholder;
 
 public class Banner extends TextView {
 
 	public Banner(Activity activity) {
 		super(activity);
-		setText("StartApp banner");
-		setTextColor(Color.WHITE);
-		setBackgroundColor(0xFF1565C0);
-		setGravity(Gravity.CENTER);
-		setPadding(40, 30, 40, 30);
+		Placeholder.draw(this, "StartApp banner", Placeholder.STARTAPP);
 	}
 
 	public void showBanner() {

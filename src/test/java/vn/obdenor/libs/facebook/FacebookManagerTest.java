@@ -233,8 +233,10 @@ public class FacebookManagerTest {
 	}
 
 	@Test
-	public void fanPageOpensInTheAppOrTheBrowserAndNotAfterRelease() {
+	public void fanPageOpensInTheAppOrTheBrowserAndNothingAfterRelease() throws Exception {
 		start(true);
+		logIn(true);
+		shadowOf(activity).clearNextStartedActivities();
 		FacebookManager.showFanpage("123");
 		assertEquals("fb://page/123", shadowOf(activity).getNextStartedActivity().getDataString());
 		shadowOf(RuntimeEnvironment.getApplication().getPackageManager()).removePackage("com.facebook.katana");
@@ -243,7 +245,10 @@ public class FacebookManagerTest {
 
 		FacebookManager.release();
 		FacebookManager.showFanpage("123");
+		FacebookManager.postScore(1500, false);
+		shadowOf(Looper.getMainLooper()).idle();
 		assertNull(shadowOf(activity).getNextStartedActivity());
+		assertTrue(NativeGame.calls.isEmpty());
 	}
 
 	@Test

@@ -96,7 +96,7 @@ public class AdsTest {
 		Dialog dialog = ShadowDialog.getLatestDialog();
 		if (dialog == null || !dialog.isShowing())
 			return null;
-		return text(((ViewGroup) dialog.findViewById(android.R.id.content)).getChildAt(0));
+		return text(dialog.findViewById(android.R.id.text1));
 	}
 
 	private static void closeAd() {
@@ -181,7 +181,7 @@ public class AdsTest {
 		assertTrue(AdflexAdsManager.showInterstitials());
 		assertEquals("Adflex interstitial", shownAd());
 		// Leaving the app through the ad loads the next one.
-		((ViewGroup) ShadowDialog.getLatestDialog().findViewById(android.R.id.content)).getChildAt(0).performClick();
+		ShadowDialog.getLatestDialog().findViewById(android.R.id.text1).performClick();
 		assertFalse(AdflexAdsManager.isloadInterstitials);
 		idle();
 		assertTrue(AdflexAdsManager.isloadInterstitials);
