@@ -48,7 +48,7 @@ public class StartAppAd extends Ad {
 		if (!loaded)
 			return false;
 		loaded = false;
-		Dialog ad = Placeholder.dialog(context, "StartApp ad", Placeholder.STARTAPP, new DialogInterface.OnDismissListener() {
+		Dialog ad = Placeholder.dialog(context, "StartApp ad " + StartAppSDK.applicationId, Placeholder.STARTAPP, new DialogInterface.OnDismissListener() {
 			@Override
 			public void onDismiss(DialogInterface dialog) {
 				listener.adHidden(StartAppAd.this);

@@ -1,5 +1,5 @@
 /*
- * Stand-in for StartApp's SDK entry point: it keeps the account's ids.
+ * Stand-in for StartApp's SDK entry point: it keeps the application id that the ads name.
  */
 package com.startapp.android.publish;
 
@@ -7,11 +7,9 @@ import android.app.Activity;
 
 public class StartAppSDK {
 
-	static String developerId;
 	static String applicationId;
 
 	public static void init(Activity activity, String developerId, String applicationId, boolean returnAds) {
-		StartAppSDK.developerId = developerId;
 		StartAppSDK.applicationId = applicationId;
 	}
 }

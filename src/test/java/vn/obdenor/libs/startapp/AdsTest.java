@@ -160,7 +160,7 @@ public class AdsTest {
 	public void eachNetworkShowsALoadedInterstitialElseStartsALoad() {
 		start();
 		assertTrue(StartAppManager.showInterstitials());
-		assertEquals("StartApp ad", shownAd());
+		assertTrue(shownAd().startsWith("StartApp ad"));
 		closeAd();
 		assertTrue(StartAppManager.isloadInterstitials);
 
@@ -220,9 +220,11 @@ public class AdsTest {
 	@Test
 	public void initUsesTheStoredIdsAndCampaign() {
 		RuntimeEnvironment.getApplication().getSharedPreferences("adsnetowrk", 0).edit().putString("campaign", "3")
-				.putString("vserv_bannerID", "zone-42").putString("admob_bannerID", "unit-42").commit();
+				.putString("vserv_bannerID", "zone-42").putString("admob_bannerID", "unit-42").putString("startapp_appID", "app-42").commit();
 		start();
 		assertEquals(3, MyAdsManager.campaign);
+		StartAppManager.showInterstitials();
+		assertEquals("StartApp ad app-42", shownAd());
 		assertEquals("AdMob banner unit-42", text(banner(2)));
 		MyAdsManager.showAds(1);
 		idle();
