@@ -13,7 +13,6 @@ import android.content.pm.PackageInfo;
 import android.os.Looper;
 import android.preference.PreferenceManager;
 
-import com.google.android.gms.games.Games;
 import com.google.android.gms.plus.PlusShare;
 import com.google.example.games.basegameutils.GameHelper;
 
