@@ -3,7 +3,8 @@
  * permissions start a login or permission screen for result; onActivityResult finishes the pending
  * one: RESULT_OK opens the session with a new token and the user id that the screen returns
  * ("user_id"), or grants the asked permissions; any other result reports a
- * FacebookOperationCanceledException. Every status callback stays registered and hears each change.
+ * FacebookOperationCanceledException. Every status callback stays registered and hears each change
+ * until it is removed.
  */
 package com.facebook;
 
@@ -106,6 +107,10 @@ public class Session {
 		for (StatusCallback callback : new ArrayList<StatusCallback>(callbacks))
 			callback.call(this, state, exception);
 		return true;
+	}
+
+	public final void removeCallback(StatusCallback callback) {
+		callbacks.remove(callback);
 	}
 
 	public final boolean isOpened() {

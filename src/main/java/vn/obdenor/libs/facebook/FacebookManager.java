@@ -150,6 +150,7 @@ public class FacebookManager {
 							message = "User has disallow to use his facebook account to be used by your app/game.";
 						}
 						FBLogE(message);
+						session.removeCallback(this);
 						mGLSurfaceView.queueEvent(new Runnable() {
 							@Override
 							public void run() {
@@ -157,6 +158,9 @@ public class FacebookManager {
 							}
 						});
 					}else if (session.isOpened()) {
+						// This login is answered, so a later token update on the session does not
+						// report it again.
+						session.removeCallback(this);
 						// The flag is cleared first, so later state changes on the same session do
 						// not ask for permissions again.
 						if(publishPemissionRequired){
@@ -313,21 +317,29 @@ public class FacebookManager {
 				// Posts an "achievements" Open Graph action that points at the achievement URL.
 				OpenGraphAction action = OpenGraphAction.Factory.createForPost("achievements");
 				action.setProperty("achievement", achievementURL);
-				// This callback calls nativeAchievementCallback directly rather than through
-				// queueEvent.
 				final Request actionRequest = Request.newPostOpenGraphActionRequest(Session.getActiveSession(), action, new Request.Callback() {
 					@Override
 					public void onCompleted(Response response) {
 						FacebookRequestError error = response.getError();
 						if(error != null)
 						{
-							nativeAchievementCallback(ACHIEVEMENT_ERROR);
+							mGLSurfaceView.queueEvent(new Runnable() {
+								@Override
+								public void run() {
+									nativeAchievementCallback(ACHIEVEMENT_ERROR);
+								}
+							});
 							FBLogE("post achievement err: "  + error.getErrorMessage());
 						}
 						else
 						{
 							FBLogD("post achievement ok");	
-							nativeAchievementCallback(ACHIEVEMENT_SUCCESS);
+							mGLSurfaceView.queueEvent(new Runnable() {
+								@Override
+								public void run() {
+									nativeAchievementCallback(ACHIEVEMENT_SUCCESS);
+								}
+							});
 			            }
 					}
 				});
@@ -377,7 +389,10 @@ public class FacebookManager {
 	                            message = "User has disallow to use his facebook account to be used by your app/game.";
 	                        }
 	                        FBLogE(message);
+	                        session.removeCallback(this);
 	                    }else if (session.isOpened()) {
+	                        // Shares once: a later token update on this session does not share again.
+	                        session.removeCallback(this);
 	                        showShareDialog(link, name, caption, description, pictureLink);
 	                    }
 	                }
@@ -484,11 +499,21 @@ public class FacebookManager {
 					public void onCompleted(Response response) {
 						FacebookRequestError error = response.getError();
 						if(error != null)  {
-							FacebookManager.nativeScoreCallback(SCORE_ERROR);
+							mGLSurfaceView.queueEvent(new Runnable() {
+								@Override
+								public void run() {
+									FacebookManager.nativeScoreCallback(SCORE_ERROR);
+								}
+							});
 							FBLogE("post score err: "  + error.getErrorMessage());
 						} else {
 							FBLogD("post score ok");	
-							nativeScoreCallback(SCORE_SUCCESS);
+							mGLSurfaceView.queueEvent(new Runnable() {
+								@Override
+								public void run() {
+									nativeScoreCallback(SCORE_SUCCESS);
+								}
+							});
 			            }
 					}
 				});

@@ -91,9 +91,12 @@ public class GooglePlayManager extends FragmentActivity {
 
 	public static void resume() {
 		// The flag is checked again on resume because Play Services may have been installed or
-		// updated in the meantime. mHelper is not created here, so turning true after a false
-		// start would leave it null.
+		// updated in the meantime. After a start without them, mHelper is made and started here.
 		isGooglePlayServicesAvailable = getInstance().checkPlayServices();
+		if (isGooglePlayServicesAvailable && mHelper == null) {
+			initManager(mActivity, mGLSurfaceView, null);
+			start();
+		}
 
 	}
 
@@ -173,8 +176,9 @@ public class GooglePlayManager extends FragmentActivity {
 
 			// The default 0 means only positive scores are submitted on the first run.
 			long bestScore = sharedPreferences.getLong("bestScoreGPM", 0);
-			// Equal scores are skipped: 500 after a stored 500 does nothing.
-			if (score > bestScore) {
+			// Equal scores are skipped: 500 after a stored 500 does nothing. Signed-out scores are
+			// neither submitted nor stored, so a later equal score still goes.
+			if (score > bestScore && mHelper.isSignedIn()) {
 				SharedPreferences.Editor e = sharedPreferences.edit();
 				e.putLong("bestScoreGPM", score);
 				e.commit();

@@ -132,8 +132,7 @@ public class AdflexAdsManager {
 
 		boolean shown = false;
 		if (isloadInterstitials) {
-			// The flag is not cleared after show, so the same ad object may be shown again until a
-			// new load runs.
+			// Closing the ad loads the next one, which clears the flag.
 			interstitialAds.show();
 			shown = true;
 		} else {
@@ -146,13 +145,14 @@ public class AdflexAdsManager {
 	 * The orientation argument is not used.
 	 */
 	public static void loadInterstitials(final int orientation) {
-		// The old ad is replaced, and its listener can still set the flag later.
+		// The old ad is replaced; its listener can no longer set the flag.
 		isloadInterstitials = false;
 		interstitialAds = new InterstitialAds(activity_);
 		interstitialAds.setAdsListener(new AdsListener() {
 			@Override
 			public void onAdsLoaded(Ads arg0) {
-				isloadInterstitials = true;
+				if (arg0 == interstitialAds)
+					isloadInterstitials = true;
 				Log.e("", "adflex full succesfull");
 
 			}
@@ -168,13 +168,13 @@ public class AdflexAdsManager {
 
 			@Override
 			public void onAdsClosed(Ads arg0) {
-
+				loadInterstitials(0);
 			}
 
 			@Override
 			public void onLeaveApplication(Ads arg0) {
-				// A new ad is loaded only when the user leaves the app through an ad. A failed
-				// load or a close does not reload.
+				// A new ad is loaded when the user leaves the app through an ad or closes it. A
+				// failed load does not reload.
 				loadInterstitials(0);
 			}
 		});

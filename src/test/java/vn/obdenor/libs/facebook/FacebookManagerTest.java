@@ -30,6 +30,7 @@ import org.robolectric.shadows.ShadowLog;
 import java.lang.reflect.Field;
 import java.lang.reflect.Method;
 import java.util.ArrayList;
+import java.util.Arrays;
 import java.util.List;
 
 import vn.obdenor.libs.example.GameActivity;
@@ -143,7 +144,7 @@ public class FacebookManagerTest {
 		loginFacebook(true);
 		answer(Activity.RESULT_OK, null);
 		assertEquals(10003, answer(Activity.RESULT_OK, null));
-		assertEquals("login 0", lastCall());
+		assertEquals(Arrays.asList("login 0"), NativeGame.calls);
 		assertTrue(FacebookManager.isPublishPermission());
 
 		loginFacebook(true);
@@ -166,7 +167,7 @@ public class FacebookManagerTest {
 		logIn(false);
 		postAchievement("http://game.example/achievement/1", true);
 		assertEquals(10001, answer(Activity.RESULT_OK, null));
-		assertEquals("achievement 1001", lastCall());
+		assertEquals(Arrays.asList("achievement 1001"), NativeGame.calls);
 	}
 
 	@Test
@@ -230,6 +231,12 @@ public class FacebookManagerTest {
 		FacebookManager.showShareDialog("http://game.example", "Game", "PLAY NOW", "A game", null);
 		answer(Activity.RESULT_OK, new Intent().putExtra("user_id", "4242"));
 		assertTrue(lastCall().startsWith("share 0 4242_"));
+
+		// The permission's new token does not share again.
+		NativeGame.calls.clear();
+		FacebookManager.postScore(1500, true);
+		answer(Activity.RESULT_OK, null);
+		assertEquals(Arrays.asList("score 1003"), NativeGame.calls);
 	}
 
 	@Test

@@ -26,6 +26,7 @@ import org.robolectric.shadows.ShadowActivity;
 import org.robolectric.shadows.ShadowAlertDialog;
 import org.robolectric.shadows.ShadowDialog;
 
+import java.lang.reflect.Field;
 import java.util.Map;
 
 import vn.obdenor.libs.example.GameActivity;
@@ -36,12 +37,15 @@ public class GooglePlayManagerTest {
 	private ActivityController<GameActivity> controller;
 	private Activity activity;
 
+	private static void installPlayServices() {
+		PackageInfo gms = new PackageInfo();
+		gms.packageName = "com.google.android.gms";
+		shadowOf(RuntimeEnvironment.getApplication().getPackageManager()).installPackage(gms);
+	}
+
 	private void start(boolean playServices) {
-		if (playServices) {
-			PackageInfo gms = new PackageInfo();
-			gms.packageName = "com.google.android.gms";
-			shadowOf(RuntimeEnvironment.getApplication().getPackageManager()).installPackage(gms);
-		}
+		if (playServices)
+			installPlayServices();
 		controller = Robolectric.buildActivity(GameActivity.class).setup();
 		activity = controller.get();
 		shadowOf(Looper.getMainLooper()).idle();
@@ -95,6 +99,21 @@ public class GooglePlayManagerTest {
 	}
 
 	@Test
+	public void playServicesInstalledAfterTheStartAreUsedFromTheNextResume() throws Exception {
+		Field helper = GooglePlayManager.class.getDeclaredField("mHelper");
+		helper.setAccessible(true);
+		helper.set(null, null); // as in a new process
+		start(false);
+		installPlayServices();
+		controller.pause().resume();
+		shadowOf(Looper.getMainLooper()).idle();
+		GooglePlayManager.unlockAchiement("after-install");
+		GooglePlayManager.showAchiement();
+		assertTrue(nextScreen().intent.getStringArrayListExtra("unlocked").contains("after-install"));
+		controller.pause().stop();
+	}
+
+	@Test
 	public void submitsOnlyScoresAboveTheStoredBest() {
 		start(true);
 		GooglePlayManager.submitScore(500);
@@ -104,6 +123,15 @@ public class GooglePlayManagerTest {
 		assertEquals(800, PreferenceManager.getDefaultSharedPreferences(activity).getLong("bestScoreGPM", 0));
 		GooglePlayManager.showLeatherBoard();
 		assertEquals(800L, nextScreen().intent.getLongExtra("bestScore", 0));
+
+		// A signed-out score is not taken as submitted.
+		controller.pause().stop();
+		GooglePlayManager.submitScore(900);
+		controller.start();
+		shadowOf(Looper.getMainLooper()).idle();
+		GooglePlayManager.submitScore(900);
+		GooglePlayManager.showLeatherBoard();
+		assertEquals(900L, nextScreen().intent.getLongExtra("bestScore", 0));
 	}
 
 	@Test

@@ -188,6 +188,21 @@ public class AdsTest {
 	}
 
 	@Test
+	public void adflexReadiesOnlyItsLatestInterstitialAndShowsItOnce() {
+		start();
+		AdflexAdsManager.showInterstitials();
+		AdflexAdsManager.showInterstitials();
+		runAtMost(1);
+		assertFalse(AdflexAdsManager.isloadInterstitials);
+		idle();
+		assertTrue(AdflexAdsManager.showInterstitials());
+		// Closing it loads the next: a spent ad is not shown again.
+		AdsRequest.failLoads = true;
+		closeAd();
+		assertFalse(AdflexAdsManager.showInterstitials());
+	}
+
+	@Test
 	public void failedLoadsAreRetriedFiveTimesInAll() {
 		start();
 		StartAppAd.failLoads = VservManager.failLoads = true;
