@@ -38,7 +38,7 @@ public class UiLifecycleHelper {
 
 	public void onDestroy() {
 		if (Session.getActiveSession() != null)
-			Session.getActiveSession().callbacks.remove(callback);
+			Session.getActiveSession().removeCallback(callback);
 	}
 
 	public void onSaveInstanceState(Bundle outState) {
