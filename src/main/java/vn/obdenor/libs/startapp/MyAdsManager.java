@@ -41,7 +41,7 @@ public class MyAdsManager {
 
 	public static void resetAdsNetworkId(String key, String value) {
 		// == compares references, so an empty string is actually rejected by length() < 4. A null
-		// value throws at length() before the null check runs. Ids shorter than 4 characters are
+		// value returns at the null check, before length() runs. Ids shorter than 4 characters are
 		// ignored.
 		if (value == "" || value == null || value.length() < 4)
 			return;
