@@ -87,29 +87,28 @@ public class AdflexAdsManager {
 					// top-left of the layout.
 					switch (position) {
 					case MyAdsManager.ADS_BOTTOM_LEFT:
-						// -1 is RelativeLayout.TRUE, which turns the rule on.
-						params.addRule(RelativeLayout.ALIGN_PARENT_LEFT, -1);
-						params.addRule(RelativeLayout.ALIGN_PARENT_BOTTOM, -1);
+						params.addRule(RelativeLayout.ALIGN_PARENT_LEFT, RelativeLayout.TRUE);
+						params.addRule(RelativeLayout.ALIGN_PARENT_BOTTOM, RelativeLayout.TRUE);
 						break;
 					case MyAdsManager.ADS_BOTTOM_CENTER:
-						params.addRule(RelativeLayout.CENTER_HORIZONTAL, -1);
-						params.addRule(RelativeLayout.ALIGN_PARENT_BOTTOM, -1);
+						params.addRule(RelativeLayout.CENTER_HORIZONTAL, RelativeLayout.TRUE);
+						params.addRule(RelativeLayout.ALIGN_PARENT_BOTTOM, RelativeLayout.TRUE);
 						break;
 					case MyAdsManager.ADS_BOTTOM_RIGHT:
-						params.addRule(RelativeLayout.ALIGN_PARENT_RIGHT, -1);
-						params.addRule(RelativeLayout.ALIGN_PARENT_BOTTOM, -1);
+						params.addRule(RelativeLayout.ALIGN_PARENT_RIGHT, RelativeLayout.TRUE);
+						params.addRule(RelativeLayout.ALIGN_PARENT_BOTTOM, RelativeLayout.TRUE);
 						break;
 					case MyAdsManager.ADS_TOP_LEFT:
-						params.addRule(RelativeLayout.ALIGN_PARENT_LEFT, -1);
-						params.addRule(RelativeLayout.ALIGN_PARENT_TOP, -1);
+						params.addRule(RelativeLayout.ALIGN_PARENT_LEFT, RelativeLayout.TRUE);
+						params.addRule(RelativeLayout.ALIGN_PARENT_TOP, RelativeLayout.TRUE);
 						break;
 					case MyAdsManager.ADS_TOP_CENTER:
-						params.addRule(RelativeLayout.CENTER_HORIZONTAL, -1);
-						params.addRule(RelativeLayout.ALIGN_PARENT_TOP, -1);
+						params.addRule(RelativeLayout.CENTER_HORIZONTAL, RelativeLayout.TRUE);
+						params.addRule(RelativeLayout.ALIGN_PARENT_TOP, RelativeLayout.TRUE);
 						break;
 					case MyAdsManager.ADS_TOP_RIGHT:
-						params.addRule(RelativeLayout.ALIGN_PARENT_RIGHT, -1);
-						params.addRule(RelativeLayout.ALIGN_PARENT_TOP, -1);
+						params.addRule(RelativeLayout.ALIGN_PARENT_RIGHT, RelativeLayout.TRUE);
+						params.addRule(RelativeLayout.ALIGN_PARENT_TOP, RelativeLayout.TRUE);
 						break;
 					}
 					adsView.setLayoutParams(params);
