@@ -133,27 +133,27 @@ public class SmaatoAdsManager {
 				        // leaves params with no rules, so the banner sits at the parent's
 				        // top-left.
 				        switch (i_position) {
-						case 1:
+						case MyAdsManager.ADS_BOTTOM_LEFT:
 							params.addRule(RelativeLayout.ALIGN_PARENT_LEFT, RelativeLayout.TRUE);
 							params.addRule(RelativeLayout.ALIGN_PARENT_BOTTOM, RelativeLayout.TRUE);
 							break;
-						case 2:
+						case MyAdsManager.ADS_BOTTOM_CENTER:
 							params.addRule(RelativeLayout.CENTER_HORIZONTAL, RelativeLayout.TRUE);
 							params.addRule(RelativeLayout.ALIGN_PARENT_BOTTOM, RelativeLayout.TRUE);
 							break;
-						case 3:
+						case MyAdsManager.ADS_TOP_LEFT:
 							params.addRule(RelativeLayout.ALIGN_PARENT_LEFT, RelativeLayout.TRUE);
 							params.addRule(RelativeLayout.ALIGN_PARENT_TOP, RelativeLayout.TRUE);
 							break;
-						case 4:
+						case MyAdsManager.ADS_TOP_CENTER:
 							params.addRule(RelativeLayout.CENTER_HORIZONTAL, RelativeLayout.TRUE);
 							params.addRule(RelativeLayout.ALIGN_PARENT_TOP, RelativeLayout.TRUE);
 							break;
-						case 5:
+						case MyAdsManager.ADS_TOP_RIGHT:
 							params.addRule(RelativeLayout.ALIGN_PARENT_RIGHT, RelativeLayout.TRUE);
 							params.addRule(RelativeLayout.ALIGN_PARENT_TOP, RelativeLayout.TRUE);
 							break;
-						case 6:
+						case MyAdsManager.ADS_BOTTOM_RIGHT:
 							params.addRule(RelativeLayout.ALIGN_PARENT_RIGHT, RelativeLayout.TRUE);
 							params.addRule(RelativeLayout.ALIGN_PARENT_BOTTOM, RelativeLayout.TRUE);
 							break;
