@@ -431,7 +431,7 @@ public class FacebookManager {
 	                            public void onComplete(Bundle values,FacebookException error) { 
 	                                // A missing post_id without an error counts as a cancel, e.g.
 	                                // the user closed the dialog.
-	                                int returnCode = 2;
+	                                int returnCode = DIALOG_ERROR;
 	                                String story = null;
 	                                if (error == null) {
 	                                    story = values.getString("post_id");
