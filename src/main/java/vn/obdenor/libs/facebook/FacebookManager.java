@@ -664,18 +664,18 @@ public class FacebookManager {
                         if(info!=null){
                             // Opens the page inside the Facebook app by its page id.
                             String uri = "fb://page/"+pageID;
-                            Intent localIntent = new Intent("android.intent.action.VIEW", Uri.parse(uri));
-                            mActivity.startActivity(localIntent);
+                            Intent intent = new Intent("android.intent.action.VIEW", Uri.parse(uri));
+                            mActivity.startActivity(intent);
                         }else{
                             String uri = "https://www.facebook.com/"+pageID;
-                            Intent localIntent = new Intent("android.intent.action.VIEW", Uri.parse(uri));
-                            mActivity.startActivity(localIntent);
+                            Intent intent = new Intent("android.intent.action.VIEW", Uri.parse(uri));
+                            mActivity.startActivity(intent);
                         }
                     } catch (PackageManager.NameNotFoundException e) {
                         // Facebook app is not installed, open the page in the browser.
                         String uri = "https://www.facebook.com/"+pageID;
-                        Intent localIntent = new Intent("android.intent.action.VIEW", Uri.parse(uri));
-                        mActivity.startActivity(localIntent);
+                        Intent intent = new Intent("android.intent.action.VIEW", Uri.parse(uri));
+                        mActivity.startActivity(intent);
                     }           
                 }
             });
