@@ -149,29 +149,29 @@ public class AdflexAdsManager {
 		interstitialAds = new InterstitialAds(activity_);
 		interstitialAds.setAdsListener(new AdsListener() {
 			@Override
-			public void onAdsLoaded(Ads arg0) {
-				if (arg0 == interstitialAds)
+			public void onAdsLoaded(Ads ad) {
+				if (ad == interstitialAds)
 					isloadInterstitials = true;
 				Log.e("", "adflex full succesfull");
 
 			}
 
 			@Override
-			public void onAdsFailedToLoad(Ads arg0, ErrorCode arg1) {
+			public void onAdsFailedToLoad(Ads ad, ErrorCode errorCode) {
 			}
 
 			@Override
-			public void onAdsOpened(Ads arg0) {
+			public void onAdsOpened(Ads ad) {
 
 			}
 
 			@Override
-			public void onAdsClosed(Ads arg0) {
+			public void onAdsClosed(Ads ad) {
 				loadInterstitials(0);
 			}
 
 			@Override
-			public void onLeaveApplication(Ads arg0) {
+			public void onLeaveApplication(Ads ad) {
 				// A new ad is loaded when the user leaves the app through an ad or closes it. A
 				// failed load does not reload.
 				loadInterstitials(0);
