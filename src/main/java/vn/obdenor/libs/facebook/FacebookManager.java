@@ -664,17 +664,17 @@ public class FacebookManager {
                         if(info!=null){
                             // Opens the page inside the Facebook app by its page id.
                             String uri = "fb://page/"+pageID;
-                            Intent intent = new Intent("android.intent.action.VIEW", Uri.parse(uri));
+                            Intent intent = new Intent(Intent.ACTION_VIEW, Uri.parse(uri));
                             mActivity.startActivity(intent);
                         }else{
                             String uri = "https://www.facebook.com/"+pageID;
-                            Intent intent = new Intent("android.intent.action.VIEW", Uri.parse(uri));
+                            Intent intent = new Intent(Intent.ACTION_VIEW, Uri.parse(uri));
                             mActivity.startActivity(intent);
                         }
                     } catch (PackageManager.NameNotFoundException e) {
                         // Facebook app is not installed, open the page in the browser.
                         String uri = "https://www.facebook.com/"+pageID;
-                        Intent intent = new Intent("android.intent.action.VIEW", Uri.parse(uri));
+                        Intent intent = new Intent(Intent.ACTION_VIEW, Uri.parse(uri));
                         mActivity.startActivity(intent);
                     }           
                 }
